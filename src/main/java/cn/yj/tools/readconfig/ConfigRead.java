@@ -386,7 +386,7 @@ abstract class ConfigRead {
 			config = DEFAULT_YML_CUSTOM;
 			stream = classLoader.getResourceAsStream(config);
 			if (stream == null) {
-				isYml = true;
+				isYml = false;
 				config = CONFIG_FOLDER.concat("/").concat(DEFAULT_PROPERTIES_CUSTOM);
 				stream = classLoader.getResourceAsStream(config);
 				if (stream == null) {
@@ -439,12 +439,12 @@ abstract class ConfigRead {
 		if (config.contains(CONFIG_FOLDER)) {
 			tempPath = TEMP_STORE.concat("/").concat("config");
 		}
-		File fileTemp = new File(tempPath);
+		File fileTemp = new File(PATH.concat(tempPath));
 		if (!fileTemp.exists()) {
 			fileTemp.mkdirs();
 		}
 
-		File file = new File(TEMP_STORE.concat("/").concat(config));
+		File file = new File(PATH.concat(TEMP_STORE).concat("/").concat(config));
 		FileOutputStream fileOutputStream = null;
 		try {
 			fileOutputStream = new FileOutputStream(file);
