@@ -5,6 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -696,7 +697,8 @@ abstract class ConfigRead {
 	 */
 	private static void loadPath(Class<?> zClass) {
 		System.out.println();
-		PATH = zClass.getProtectionDomain().getCodeSource().getLocation().getPath().replace("file:", "");
+		// URL 中的空格、中文为 %XX 编码，解码后才是文件路径
+		PATH = URI.create(zClass.getProtectionDomain().getCodeSource().getLocation().getPath().replace("file:", "")).getPath();
 		if (System.getProperty("os.name").contains("dows")) {
 			PATH = PATH.substring(1);
 		}

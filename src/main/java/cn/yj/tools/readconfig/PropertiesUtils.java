@@ -124,7 +124,16 @@ public class PropertiesUtils extends ConfigRead{
 			vl = value.toString().replaceAll(" ", "");
 			vl = vl.replace("[", "").replace("]", "");
 			String[] split = vl.split(",");
-			return Arrays.asList((T[]) split);
+			// 整数按 Integer 返回，其余按字符串返回
+			Object[] items = new Object[split.length];
+			for (int i = 0; i < split.length; i++) {
+				try {
+					items[i] = Integer.valueOf(split[i]);
+				} catch (NumberFormatException e) {
+					items[i] = split[i];
+				}
+			}
+			return Arrays.asList((T[]) items);
 		}
 		return null;
 	}

@@ -50,7 +50,8 @@ public class PackedJarTest {
 
 	@Test
 	public void filesBesideTheJarComeFirst() throws Exception {
-		File jarFolder = tmp.newFolder("app");
+		// 路径含空格时 URL 中为 %20，需解码后才能找到 jar 旁的文件
+		File jarFolder = tmp.newFolder("my app");
 		new File(jarFolder, "config").mkdir();
 		Files.write(new File(jarFolder, "config/application.properties").toPath(), "app.name=outside\n".getBytes(StandardCharsets.UTF_8));
 		jar(jarFolder, "application.properties", "app.name=inside\n", "config/config.properties", "app.extra=cfgprops\n");

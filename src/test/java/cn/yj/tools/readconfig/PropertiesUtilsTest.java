@@ -57,6 +57,7 @@ public class PropertiesUtilsTest {
 	@Test
 	public void listsAndMaps() {
 		assertEquals(Arrays.asList("a", "b", "c"), PropertiesUtils.<String>getList("app.list"));
+		assertEquals(Arrays.asList(1, 2, 3), PropertiesUtils.<Integer>getList("app.nums"));
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("name", "tom");
 		map.put("age", "18");
