@@ -40,7 +40,7 @@ abstract class ConfigRead {
 	private final static String DEFAULT_PROPERTIES_TEST = "application" + FILE_ACTIVE_VALUE_TEST + SUFFIX_PROPERTIES;
 	private final static String DEFAULT_PROPERTIES_CUSTOM = "config" + SUFFIX_PROPERTIES;
 
-	private static List<String> YML_LIST = new LinkedList<String>();;
+	private static List<String> YML_LIST = new LinkedList<String>();
 	private static List<String> PROPERTIES_LIST = new LinkedList<String>();
 
 	private static String PATH;
@@ -393,7 +393,6 @@ abstract class ConfigRead {
 				if (stream == null) {
 					config = DEFAULT_PROPERTIES_CUSTOM;
 					stream = classLoader.getResourceAsStream(config);
-					isYml = false;
 					if (stream == null) {
 						return;
 					}
@@ -438,7 +437,7 @@ abstract class ConfigRead {
 	private static void copyFile(String config, InputStream stream) {
 		String tempPath = TEMP_STORE;
 		if (config.contains(CONFIG_FOLDER)) {
-			tempPath = TEMP_STORE.concat("/").concat("config");
+			tempPath = TEMP_STORE.concat("/").concat(CONFIG_FOLDER);
 		}
 		File fileTemp = new File(PATH.concat(tempPath));
 		if (!fileTemp.exists()) {
@@ -736,10 +735,6 @@ abstract class ConfigRead {
 
 		if (value == null && environment != null) {
 			value = environment.getProperty(key);
-		}
-
-		if (environment != null) {
-			environment.getProperty("map");
 		}
 
 		return value;
