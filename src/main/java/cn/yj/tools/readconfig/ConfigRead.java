@@ -486,28 +486,28 @@ abstract class ConfigRead {
 	 * @param isJar
 	 */
 	private static void loadActive(List<String> list, String active, boolean isInConfig, boolean isYml, boolean isJar) {
-		list.forEach(yml -> {
-			if (yml.contains(active)) {
-				String ymlFile = yml;
+		list.forEach(name -> {
+			if (name.contains(active)) {
+				String fileName = name;
 				if (isInConfig) {
-					ymlFile = CONFIG_FOLDER.concat("/").concat(yml);
+					fileName = CONFIG_FOLDER.concat("/").concat(name);
 				}
 				if (IS_JAR) {
-					ymlFile = PATH.concat(ymlFile);
+					fileName = PATH.concat(fileName);
 					if (isYml) {
-						loadYmlSystemPathResource(ymlFile);
+						loadYmlSystemPathResource(fileName);
 					} else {
-						loadPropertiesSystemPathResource(ymlFile);
+						loadPropertiesSystemPathResource(fileName);
 					}
 				} else {
 					if (isYml) {
-						loadYmlClassPathResource(ymlFile);
+						loadYmlClassPathResource(fileName);
 					} else {
-						loadPropertiesClassPathResource(ymlFile);
+						loadPropertiesClassPathResource(fileName);
 					}
 				}
 
-				System.out.println("加载资源文件：" + ymlFile.replace(PATH, ""));
+				System.out.println("加载资源文件：" + fileName.replace(PATH, ""));
 				return;
 			}
 		});
