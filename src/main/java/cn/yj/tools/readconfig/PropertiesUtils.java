@@ -28,8 +28,7 @@ public class PropertiesUtils extends ConfigRead{
 		if (path == null || path.length == 0) {
 			return;
 		}
-		int len = path.length;
-		for (int i = 0; i < len; i++) {
+		for (int i = 0; i < path.length; i++) {
 			String  tmpPath = path[i].trim();
 			if(tmpPath.length()>0) {
 				System.out.println("加载资源文件："+tmpPath);
@@ -119,9 +118,8 @@ public class PropertiesUtils extends ConfigRead{
 	 */
 	public static <T> List<T> getList(String key) {
 		Object value = getObjectValue(key);
-		String vl = "";
 		if (value != null) {
-			vl = value.toString().replaceAll(" ", "");
+			String vl = value.toString().replaceAll(" ", "");
 			vl = vl.replace("[", "").replace("]", "");
 			String[] split = vl.split(",");
 			// 整数按 Integer 返回，其余按字符串返回
@@ -149,10 +147,8 @@ public class PropertiesUtils extends ConfigRead{
 	 */
 	public static Map<String, Object> getMap(String key) {
 		Object value = getObjectValue(key);
-		String vl = "";
 		if (value != null) {
-			vl = value.toString();
-			return changeMap(vl);
+			return changeMap(value.toString());
 		}
 		return null;
 	}
